@@ -73,6 +73,8 @@ public class PrincePanel extends JPanel {
 
 	private static final String DEFAULT_OUTPUT_FILE_PATH = "output file path";
 
+	public static final String SERVER_URL_PROPERTY = "wellador.server.url";
+
 	private Xref phenotypesXref;
 	private List<String> diseaseIds;
 	/**
@@ -423,8 +425,8 @@ public class PrincePanel extends JPanel {
 
         serverURLTF.setEditable(false);
         // This field is read-only. Its text is passed as-is to PrioritizeTask as the server
-        // address.
-        serverURLTF.setText("http://propagation.example/PrinceWeb/PropogationServer?wsdl");
+        // address; the system property SERVER_URL_PROPERTY points it at another server.
+        serverURLTF.setText(System.getProperty(SERVER_URL_PROPERTY, "http://propagation.example/PrinceWeb/PropogationServer?wsdl"));
 
         GroupLayout configurationPanelLayout = new GroupLayout(configurationPanel);
         configurationPanel.setLayout(configurationPanelLayout);
