@@ -44,7 +44,7 @@ public class PrioritizeTaskTest {
     /**
      * Starts the server stand-in on a free loopback port, as the README starts it.
      */
-    static String startServer(File network) throws IOException {
+    public static String startServer(File network) throws IOException {
         int port;
         try (ServerSocket socket = new ServerSocket(0)) {
             port = socket.getLocalPort();
