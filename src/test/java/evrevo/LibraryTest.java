@@ -40,9 +40,7 @@ public class LibraryTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private File write(String name, String text) throws IOException {
-        File file = new File(folder.getRoot(), name);
-        Files.write(file.toPath(), text.getBytes());
-        return file;
+        return Files.writeString(folder.newFile(name).toPath(), text).toFile();
     }
 
     private static Map<String, Set<Double>> seed(String protein, double value) {

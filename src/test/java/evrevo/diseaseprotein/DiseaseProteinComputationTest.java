@@ -34,7 +34,7 @@ public class DiseaseProteinComputationTest {
     }
 
     private void write(String name, String text) throws IOException {
-        Files.write(new File(folder.getRoot(), name).toPath(), text.getBytes());
+        Files.writeString(folder.newFile(name).toPath(), text);
     }
 
     private List<String> run(String... options) throws IOException {

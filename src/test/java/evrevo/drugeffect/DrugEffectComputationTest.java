@@ -18,9 +18,7 @@ public class DrugEffectComputationTest {
     public TemporaryFolder folder = new TemporaryFolder();
 
     private String write(String name, String text) throws IOException {
-        File file = new File(folder.getRoot(), name);
-        Files.write(file.toPath(), text.getBytes());
-        return file.getPath();
+        return Files.writeString(folder.newFile(name).toPath(), text).toString();
     }
 
     @Test

@@ -205,9 +205,7 @@ public class PrincePanelTest {
     }
 
     private File write(String name, String text) throws IOException {
-        File file = new File(folder.getRoot(), name);
-        Files.write(file.toPath(), text.getBytes());
-        return file;
+        return Files.writeString(folder.newFile(name).toPath(), text).toFile();
     }
 
     private void loadSimilarities() throws Exception {
