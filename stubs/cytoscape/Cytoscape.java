@@ -46,10 +46,6 @@ public class Cytoscape {
         return network;
     }
 
-    public static synchronized CyNetwork getNetwork(String id) {
-        return networks.get(id);
-    }
-
     public static synchronized CyNetworkView createNetworkView(CyNetwork network, String title, CyLayoutAlgorithm layout) {
         CyNetworkView view = new CyNetworkView();
         networkViews.put(network.getIdentifier(), view);
