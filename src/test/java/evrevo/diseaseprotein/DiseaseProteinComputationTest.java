@@ -71,6 +71,14 @@ public class DiseaseProteinComputationTest {
         assertEquals(5, lines.size());
     }
 
+    @Test
+    public void skipsAQueryWhoseDiseaseIsUnknown() throws IOException {
+        write("unknown.txt", "D9\nD1\n");
+        List<String> lines = run("-q", "unknown.txt", "-n", "1");
+        assertEquals(2, lines.size());
+        assertTrue(lines.get(1).startsWith("D1 : P1 : "));
+    }
+
     @Test(expected = IllegalArgumentException.class)
     public void printsTheUsageWhenARequiredOptionIsMissing() {
         PrintStream err = System.err;
