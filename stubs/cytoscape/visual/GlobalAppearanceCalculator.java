@@ -1,5 +1,6 @@
 /*
- * Stand-in for Cytoscape 2's global appearance calculator: the selection colors.
+ * Stand-in for Cytoscape 2's global appearance calculator; the stand-in renders nothing, so the
+ * colors set are not kept.
  */
 package cytoscape.visual;
 
@@ -7,20 +8,9 @@ import java.awt.Color;
 
 public class GlobalAppearanceCalculator {
 
-    private Color defaultNodeSelectionColor, defaultNodeReverseSelectionColor;
-
     public void setDefaultNodeSelectionColor(Color color) {
-        defaultNodeSelectionColor = color;
     }
 
     public void setDefaultNodeReverseSelectionColor(Color color) {
-        defaultNodeReverseSelectionColor = color;
-    }
-
-    GlobalAppearanceCalculator copy() {
-        GlobalAppearanceCalculator copy = new GlobalAppearanceCalculator();
-        copy.defaultNodeSelectionColor = defaultNodeSelectionColor;
-        copy.defaultNodeReverseSelectionColor = defaultNodeReverseSelectionColor;
-        return copy;
     }
 }

@@ -6,8 +6,8 @@ package cytoscape.visual;
 public class VisualStyle implements Cloneable {
 
     private String name;
-    private NodeAppearanceCalculator nodeAppearanceCalculator = new NodeAppearanceCalculator();
-    private GlobalAppearanceCalculator globalAppearanceCalculator = new GlobalAppearanceCalculator();
+    private final NodeAppearanceCalculator nodeAppearanceCalculator = new NodeAppearanceCalculator();
+    private final GlobalAppearanceCalculator globalAppearanceCalculator = new GlobalAppearanceCalculator();
 
     public VisualStyle(String name) {
         this.name = name;
@@ -15,10 +15,7 @@ public class VisualStyle implements Cloneable {
 
     @Override
     public Object clone() throws CloneNotSupportedException {
-        VisualStyle copy = (VisualStyle) super.clone();
-        copy.nodeAppearanceCalculator = nodeAppearanceCalculator.copy();
-        copy.globalAppearanceCalculator = globalAppearanceCalculator.copy();
-        return copy;
+        return super.clone();
     }
 
     public String getName() {

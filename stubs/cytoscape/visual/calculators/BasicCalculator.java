@@ -1,5 +1,6 @@
 /*
- * Stand-in for Cytoscape 2's calculator: a named mapping for one visual property.
+ * Stand-in for Cytoscape 2's calculator: a named mapping for one visual property; the stand-in
+ * renders nothing, so none of it is kept.
  */
 package cytoscape.visual.calculators;
 
@@ -8,17 +9,6 @@ import cytoscape.visual.mappings.ContinuousMapping;
 
 public class BasicCalculator {
 
-    private final String name;
-    private final ContinuousMapping mapping;
-    private final VisualPropertyType type;
-
     public BasicCalculator(String name, ContinuousMapping mapping, VisualPropertyType type) {
-        this.name = name;
-        this.mapping = mapping;
-        this.type = type;
-    }
-
-    public VisualPropertyType getVisualPropertyType() {
-        return type;
     }
 }
