@@ -28,7 +28,7 @@ public class DrugEffectComputationTest {
             "-di", write("drugs.txt", "dA\ndB\ndC\n"),
             "-ds", write("structure.txt", "1 1 0 0\n1 0 1 0\n0 0 1 1\n"),
             "-ei", write("effects.txt", "e1\ne2\ne3\ne4\n"),
-            "-as", write("assoc.csv", "TRUE,FALSE,TRUE,FALSE\nTRUE,TRUE,FALSE,FALSE\nFALSE,FALSE,TRUE,TRUE\n"),
+            "-as", write("assoc.csv", "TRUE,FALSE,TRUE,FALSE\nTRUE,TRUE,FALSE,FALSE\nFALSE,FALSE,TRUE,True\n"),
             "-q", write("q.txt", "1 1 0 0\n0 0 1 1\n"), "-n", "2", "-o", out});
         List<String> lines = Files.readAllLines(new File(out).toPath());
         assertEquals(5, lines.size());

@@ -77,8 +77,8 @@ public class EffectGraphParser implements BackEndGraphParser<String> {
                     // The effect id is looked up for every column, so a row longer than the effect
                     // list throws IndexOutOfBoundsException.
                     String effectId = effects.get(effectIndex);
-                    // Exact, case-sensitive match: only "TRUE" counts here.
-                    if (tokens[effectIndex].compareTo(TRUE) == 0) {
+                    // TRUE in any case counts, as in DrugEffectAssociationParser.
+                    if (tokens[effectIndex].compareToIgnoreCase(TRUE) == 0) {
                         if (!effects2Drugs.containsKey(effectId)) {
                             effects2Drugs.put(effectId, new HashSet<String>());
                         }
