@@ -38,11 +38,11 @@ public class PrioritizationComputation<M, G, S> {
     private static Logger logger = Logger.getLogger(PrioritizationComputation.class.getName());
 
     static {
-        try {
-            // The path is relative to the working directory, so logging config loads only when the
-            // program starts from the folder holding "etc"; otherwise the IOException is logged
-            // and default logging stays.
-            LogManager.getLogManager().readConfiguration(new FileInputStream("etc" + File.separator + "logging.properties"));
+        // The path is relative to the working directory, so logging config loads only when the
+        // program starts from the folder holding "etc"; otherwise the IOException is logged and
+        // default logging stays.
+        try (FileInputStream config = new FileInputStream("etc" + File.separator + "logging.properties")) {
+            LogManager.getLogManager().readConfiguration(config);
         } catch (IOException ex) {
             Logger.getLogger(PrioritizationComputation.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SecurityException ex) {
@@ -164,8 +164,8 @@ public class PrioritizationComputation<M, G, S> {
     public void printOutput(File out, List<PrioritizationScore> results, boolean filterOutputWithAssociations) {
         PrintStream outStream;
         try {
-            // With no file given, output goes to standard output; a file stream is never closed or
-            // flushed here.
+            // With no file given, output goes to standard output; a file stream is closed at the
+            // end.
             outStream = out != null ? new PrintStream(out) : System.out;
             
             outStream.println("Query : ID : Score");
@@ -191,6 +191,9 @@ public class PrioritizationComputation<M, G, S> {
                     }
                 }
             }
+            if (out != null) {
+                outStream.close();
+            }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(PrioritizationComputation.class.getName()).log(Level.SEVERE, null, ex);
         }
@@ -198,8 +201,6 @@ public class PrioritizationComputation<M, G, S> {
     }
 
     public static <G, S> void printOutput(File out, PrioritizationScore result) throws FileNotFoundException {
-        // The stream is never closed, so written lines depend on the stream being flushed when the
-        // program exits.
         PrintStream outStream = new PrintStream(out);
         outStream.println("Query\tID\tScore");
         PrioritizationScore.ItemScore<G>[] prioritizedList = result.getQueryResult();
@@ -211,6 +212,7 @@ public class PrioritizationComputation<M, G, S> {
                 outStream.println(query.toString() + "\t" + g + "\t" + itScore.getScore());
             }
         }
+        outStream.close();
     }
 
     public static <G, S> void printOutputEx(File out, PrioritizationScore result) throws FileNotFoundException {
@@ -245,5 +247,6 @@ public class PrioritizationComputation<M, G, S> {
                 outStream.println(query.toString() + "\t" + item.getItem() + "\t" + df.format(item.getScore()) + "\t" + diseaseList);
             }
         }
+        outStream.close();
     }
 }

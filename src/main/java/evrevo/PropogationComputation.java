@@ -26,10 +26,10 @@ public class PropogationComputation<G, S> {
     private static Logger logger = Logger.getLogger(PropogationComputation.class.getName());
 
     static {
-        try {
-            // Unlike the prioritization class, this looks for logging.properties directly in the
-            // working directory.
-            LogManager.getLogManager().readConfiguration(new FileInputStream("." + File.separator + "logging.properties"));
+        // Unlike the prioritization class, this looks for logging.properties directly in the
+        // working directory.
+        try (FileInputStream config = new FileInputStream("." + File.separator + "logging.properties")) {
+            LogManager.getLogManager().readConfiguration(config);
         } catch (IOException ex) {
             Logger.getLogger(PropogationComputation.class.getName()).log(Level.SEVERE, null, ex);
         } catch (SecurityException ex) {
@@ -70,8 +70,7 @@ public class PropogationComputation<G, S> {
     public void printOutput(File out, List<PrioritizationScore> results, boolean filterOutputWithAssociations) {
         PrintStream outStream;
         try {
-            // Writes to standard output when no file is given; the file stream is never closed
-            // here.
+            // Writes to standard output when no file is given; a file stream is closed at the end.
             outStream = out != null ? new PrintStream(out) : System.out;
             
             outStream.println("Query : ID : Score");
@@ -91,6 +90,9 @@ public class PropogationComputation<G, S> {
                         outStream.println(query.toString() + " : " + g + " : " + itScore.getScore());
                     }
                 }
+            }
+            if (out != null) {
+                outStream.close();
             }
         } catch (FileNotFoundException ex) {
             Logger.getLogger(PropogationComputation.class.getName()).log(Level.SEVERE, null, ex);

@@ -11,9 +11,12 @@ import evrevo.diseaseprotein.parsers.DiseaseXrefParser;
 import evrevo.diseaseprotein.parsers.LazyDiseaseParser;
 import evrevo.diseaseprotein.parsers.ProteinGraphParser;
 import evrevo.diseaseprotein.parsers.ProteinGraphParserImproved;
+import evrevo.ifc.alg.MapPriorFunctor;
 import evrevo.ifc.model.BackEndGraph;
 import evrevo.ifc.model.Query;
 import evrevo.utils.CollectionUtils;
+
+import cern.colt.matrix.DoubleMatrix1D;
 
 import java.io.File;
 import java.io.IOException;
@@ -87,18 +90,19 @@ public class LibraryTest {
 
     @Test
     public void rewritesASimilarityMatrixThatTheFullMatrixParserReads() throws IOException {
-        File xref = write("xref.txt", "D1 OMIM:1\nD2\n");
+        // a line is one disease, named by its first id
+        File xref = write("xref.txt", "D1 OMIM:1\nD2  OMIM:2\nD3\n");
         List<String> ids = DiseaseXrefParser.parseDiseases(xref);
-        assertEquals(Arrays.asList("D1", "OMIM:1", "D2"), ids);
+        assertEquals(Arrays.asList("D1", "D2", "D3"), ids);
         File normal = new File(folder.getRoot(), "normal.csv");
         new LazyDiseaseParser(write("sim.txt", "1;0.5;0.2;0.5\n1;0.4\n\n0.2;0.4;1;9\n"), ids, ";").normalizeInputMatrix(normal);
         assertEquals(Arrays.asList("1,0.5,0.2", "0.5,1,0.4", "0.2,0.4,1"), Files.readAllLines(normal.toPath()));
 
         Map<String, Double> similar = new DiseaseParser(normal, xref, ",").parse()
-                .findSimiliar(new Query<String>("q", Arrays.asList("D1", "D2")));
+                .findSimiliar(new Query<String>("q", Arrays.asList("D1", "D3")));
         assertEquals(0.6, similar.get("D1"), 1e-12);
-        assertEquals(0.45, similar.get("OMIM:1"), 1e-12);
-        assertEquals(0.6, similar.get("D2"), 1e-12);
+        assertEquals(0.45, similar.get("D2"), 1e-12);
+        assertEquals(0.6, similar.get("D3"), 1e-12);
 
         try {
             new DiseaseParser(write("short.csv", "1,0.5,0.2\n0.5,1\n"), xref, ",").parse();
@@ -106,6 +110,14 @@ public class LibraryTest {
         } catch (IllegalStateException expected) {
             assertTrue(expected.getMessage().startsWith("File too short"));
         }
+    }
+
+    @Test
+    public void mapPriorSkipsAKeyNotInItsList() {
+        Map<String, Set<Double>> initial = seed("P2", 0.4);
+        initial.putAll(seed("P9", 0.7));
+        DoubleMatrix1D prior = new MapPriorFunctor<String>(Arrays.asList("P1", "P2")).getInitial(initial);
+        assertArrayEquals(new double[] {0, 0.4}, prior.toArray(), 0);
     }
 
     @Test

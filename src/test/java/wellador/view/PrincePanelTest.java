@@ -264,11 +264,11 @@ public class PrincePanelTest {
     }
 
     @Test
-    public void loadsAssociationsWithTheSeparatorAndColumnsGiven() throws Exception {
+    public void loadsAssociationsWithTheSeparatorAndColumnsGivenSkippingAShortLine() throws Exception {
         setText("associationsSeparatorTF", ",");
         setText("phenotypeColumnTF", "2");
         setText("geneColumnTF", "3");
-        loadAssociations(write("assoc.csv", "x,114480,672\nx,176807,367\n"));
+        loadAssociations(write("assoc.csv", "x,114480,672\nx,125853\nx,176807,367\n"));
         Association<String, String> associations = field("associations");
         assertEquals(Collections.singleton("114480"), associations.getBackwardConnectionsOf("672"));
         assertEquals(Collections.singleton("176807"), associations.getBackwardConnectionsOf("367"));

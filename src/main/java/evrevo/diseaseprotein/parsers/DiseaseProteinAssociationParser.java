@@ -49,12 +49,10 @@ public class DiseaseProteinAssociationParser implements AssociationParser<String
                 }
                 String[] tokens = line.split(separator);
 
-                // A single short line clears all associations read so far and stops parsing,
-                // giving an empty association rather than an error.
+                // A short line is skipped; a file of short lines only gives an empty association.
                 if (tokens.length <= diseaseIdColumn || tokens.length <= proteinIdColumn) {
                     //too few columns
-                    diseases2Proteins.clear();
-                    break;
+                    continue;
                 }
                 String diseaseId = tokens[diseaseIdColumn].trim();
                 String proteinId = tokens[proteinIdColumn].trim();

@@ -8,10 +8,11 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.logging.Level;
 import java.util.logging.Logger;
+
+import evrevo.ifc.parsers.ParsingException;
 
 /**
  * Parser that reads diseaes UMLS  ids from  <code>diseaseXrefFile</code>
@@ -33,7 +34,6 @@ umls:C0267113        OMIM:PS615600</code>
      */
     public static List<String> parseDiseases(File diseaseXrefFile) throws FileNotFoundException {
         logger.info("Parsing disease xref from " + diseaseXrefFile);
-        // The stream is never closed here.
         InputStream in = new FileInputStream(diseaseXrefFile);
 
         BufferedReader reader = new BufferedReader(new InputStreamReader(in));
@@ -44,16 +44,19 @@ umls:C0267113        OMIM:PS615600</code>
             {
                 if(line.trim().length() == 0)
                     continue;//empty line
-                // Every column on every line becomes its own id, so a line with two ids adds two
-                // entries to the list and to the matrix size.
-                diseases.addAll(Arrays.asList(line.trim().split(SEPARATOR)));
+                // A line is one disease: its first column is its id, further columns its other ids.
+                diseases.add(line.trim().split(SEPARATOR)[0]);
             }
             logger.info("End parsing disease xref");
             return diseases;
         } catch (IOException ex) {
             Logger.getLogger(DiseaseParser.class.getName()).log(Level.SEVERE, null, ex);
-            // A read error returns null instead of the list read so far.
-            return null;
+            throw new ParsingException(ex.getMessage());
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignore) {
+            }
         }
     }
 }

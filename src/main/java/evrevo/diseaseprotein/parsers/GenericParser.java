@@ -52,6 +52,11 @@ public class GenericParser {
         } catch (IOException ex) {
             logger.log(Level.SEVERE, null, ex);
             return null;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignore) {
+            }
         }
     }
     
@@ -80,6 +85,11 @@ public class GenericParser {
         } catch (IOException ex) {
             logger.log(Level.SEVERE, null, ex);
             return null;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignore) {
+            }
         }
     }
 
@@ -105,6 +115,11 @@ public class GenericParser {
         } catch (IOException ex) {
             logger.log(Level.SEVERE, null, ex);
             return null;
+        } finally {
+            try {
+                in.close();
+            } catch (IOException ignore) {
+            }
         }
     }
 }

@@ -230,6 +230,7 @@ public class ProteinGraphParserImproved implements BackEndGraphParser<String> {
 		
 		Map<String, Integer> indexer = new HashMap<String, Integer>();
 		int index = 0;
+		in.close();
 		in = new FileInputStream(filePath);
 		reader = new BufferedReader(new InputStreamReader(in));
 		line = null;
@@ -288,6 +289,7 @@ public class ProteinGraphParserImproved implements BackEndGraphParser<String> {
 				
 			}	
 		}
+		in.close();
 		
 		System.out.println(matrix2);
 		System.out.println(indexer);

@@ -31,9 +31,9 @@ public class DrugGraphParser implements FrontEndGraphParser<String, Integer> {
     private static Logger logger = Logger.getLogger(DrugGraphParser.class.getName());
     public static final String ZERO = "0";
     /**
-     * Matches a single whitespace character, so runs of spaces produce empty tokens.
+     * Matches a run of whitespace, so repeated spaces produce no empty tokens.
      */
-    public static final String SPACES = "\\s";
+    public static final String SPACES = "\\s+";
     private final File drugStructureFile;
     private final File drugsIdFile;
 
@@ -66,7 +66,7 @@ public class DrugGraphParser implements FrontEndGraphParser<String, Integer> {
                 // Each drug read gets a set, even if it has no components. A repeated drug id
                 // restarts its set.
                 drug2ChemicalComponent.put(drugId, new HashSet<Integer>());
-                String[] tokens = line.split(SPACES);
+                String[] tokens = line.trim().split(SPACES);
                 if (tokens.length == 0) {
                     continue;
                 }

@@ -20,9 +20,10 @@ import java.util.List;
 public class DrugQueryParser implements QueryParser<Integer> {
 
     /**
-     * Single whitespace character; empty tokens from repeated separators are skipped below.
+     * A run of whitespace, so repeated spaces shift no column; an empty line gives one empty
+     * token, skipped below.
      */
-    public static final String SEPARATOR = "\\s";
+    public static final String SEPARATOR = "\\s+";
     private File queryFile;
 
     public DrugQueryParser(File queryFile) {
@@ -46,7 +47,7 @@ public class DrugQueryParser implements QueryParser<Integer> {
             int lineIndex = 1;
             while ((line = reader.readLine()) != null) {
                 List<Integer> drugs = new ArrayList<Integer>();
-                String[] lineTokens = line.split(SEPARATOR);
+                String[] lineTokens = line.trim().split(SEPARATOR);
                 for (int i = 0; i < lineTokens.length; i++) {
                     String token = lineTokens[i].trim();
                     // A positive integer in column i selects drug column i. A non-numeric token

@@ -37,8 +37,11 @@ public class MapPriorFunctor<G> implements PriorFunctor<G> {
 
             // Set order is unspecified, so with several values the one chosen is arbitrary.
             double value = set.iterator().next();
-            // A key not in the list throws a NullPointerException on unboxing.
-            int index = keysMap.get(entry.getKey());
+            // A key not in the list has no place in the vector and is skipped.
+            Integer index = keysMap.get(entry.getKey());
+            if (index == null) {
+                continue;
+            }
             result.setQuick(index, value);
         }
 
