@@ -45,11 +45,11 @@ public class LoadDiseaseSimilaritiesTask implements Task {
 
 		try {
 			// A first pass over the file collects the disease IDs that LazyDiseaseParser needs. On
-			// FileNotFoundException the error is only logged, and diseaseIds stays null when it is
-			// passed to the parser.
+			// FileNotFoundException the error is logged and the result stays null.
 			diseaseIds = GenericParser.parseSimFile(simFile, separator);
 		} catch (FileNotFoundException ex) {
 			Logger.getLogger(LazyDiseaseParser.class.getName()).log(Level.SEVERE, null, ex);
+			return;
 		}
 		
 		FrontEndGraphParser<String, String> parser = 

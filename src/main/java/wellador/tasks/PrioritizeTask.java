@@ -282,6 +282,7 @@ public class PrioritizeTask implements Task {
 			PrioritizationComputation.printOutputEx(out, prioScore);
 		} catch (FileNotFoundException ex) {
 			Logger.getLogger(PrioritizeTask.class.getName()).log(Level.SEVERE, null, ex);
+			JOptionPane.showMessageDialog(null, "Failed to write the output file " + out, "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

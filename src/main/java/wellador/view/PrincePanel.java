@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Map;
@@ -76,6 +77,10 @@ public class PrincePanel extends JPanel {
 	public static final String SERVER_URL_PROPERTY = "wellador.server.url";
 
 	private Xref phenotypesXref;
+	/**
+	 * The names mapping as read, before any graph narrows it.
+	 */
+	private Map<String, Set<String>> phenotypesMap;
 	private List<String> diseaseIds;
 	/**
 	 * Creates new form PrincePanel
@@ -796,8 +801,7 @@ public class PrincePanel extends JPanel {
         if (returnVal == JFileChooser.APPROVE_OPTION) {
             final File file = fc.getSelectedFile();
             lastDirectory = file.getParentFile();
-            // The path is shown before the load finishes, so it is displayed even if the load
-            // fails.
+            // The path is shown before the load finishes; a failed load replaces it.
             phenotypeSimilarityPathTF.setText(file.getAbsolutePath());
             // The separator text is read again here rather than taken from the checked value
             // above. They are normally the same, because the modal dialog blocks any edits in
@@ -820,11 +824,17 @@ public class PrincePanel extends JPanel {
                 @Override
                 public void finished() {
 					// Runs on the event thread once the load ends. The diseases offered for
-					// selection are narrowed to the nodes in the similarity graph. A null result
-					// causes a failure at diseasesGraph.getNodes().
-					diseasesGraph = (FrontEndGraph<String, String>) get();
-                     // This relies on phenotypesXref being non-null, which the enable order
+					// selection are the whole names mapping narrowed to the nodes in the
+					// similarity graph. A null result keeps the graph loaded before.
+					FrontEndGraph<String, String> graph = (FrontEndGraph<String, String>) get();
+					if (graph == null) {
+						phenotypeSimilarityPathTF.setText("File isn't found or in wrong format");
+						return;
+					}
+					diseasesGraph = graph;
+                     // This relies on phenotypesMap being non-null, which the enable order
                      // guarantees: this button is only enabled after a names mapping has loaded.
+                     phenotypesXref = new Xref(new HashMap<String, Set<String>>(phenotypesMap), 1);
                      phenotypesXref.filterIds(diseasesGraph.getNodes());  
                      initPhenotypeComboBox(phenotypesXref.getNameArray());
                     }
@@ -952,6 +962,7 @@ public class PrincePanel extends JPanel {
 	 */
 	private void setPhenotypeXrefFile(File file, final String phenotypesSeparator) throws FileNotFoundException {
 		Map<String, Set<String>> diseaseMap = GenericParser.parseFileMulti(file, phenotypesSeparator);
+		phenotypesMap = new HashMap<String, Set<String>>(diseaseMap);
 		// The argument 1 is passed unchanged to Xref.
 		phenotypesXref = new Xref(diseaseMap, 1);
 		// The graph may load before or after the names mapping, so the filter is applied on

@@ -255,12 +255,22 @@ public class PrincePanelTest {
     }
 
     @Test
-    public void loadsSimilaritiesNarrowingTheNamesAndRefusesAnEmptySeparator() throws Exception {
+    public void loadsSimilaritiesNarrowingTheNamesAndRefusesAnEmptySeparatorOrAMissingFile() throws Exception {
         setText("similaritySeparatorTF", " ");
         click("phenotypeSimilaritiesButton");
         assertEquals(Messages.WRONG_SEPARATOR, message());
         setText("similaritySeparatorTF", "\\t");
         loadSimilarities();
+
+        // a failed load keeps the graph before; another graph narrows the whole names mapping
+        click("phenotypeSimilaritiesButton");
+        choose(new File(folder.getRoot(), "missing.txt"));
+        waitUntilText("phenotypeSimilarityPathTF", "File isn't found or in wrong format");
+        assertNotNull(field("diseasesGraph"));
+        assertEquals(6, names().size());
+        click("phenotypeSimilaritiesButton");
+        choose(write("sim2.txt", "168600\t1\n"));
+        waitForNames("168600", "Parkinson disease");
     }
 
     @Test
