@@ -183,9 +183,7 @@ public class PrincePanel extends JPanel {
         outputFilePathButton = new JButton();
 
         setPreferredSize(new Dimension(400, 495));
-        // The value 3 is BoxLayout.PAGE_AXIS, so the query box and the tabs are stacked
-        // vertically.
-        setLayout(new BoxLayout(this, 3));
+        setLayout(new BoxLayout(this, BoxLayout.PAGE_AXIS));
 
         phenotypePanel.setBorder(BorderFactory.createTitledBorder("Choose query phenotype"));
 
@@ -218,22 +216,22 @@ public class PrincePanel extends JPanel {
                 .addGroup(phenotypePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
                     .addGroup(phenotypePanelLayout.createSequentialGroup()
                         .addContainerGap()
-                        .addComponent(computeButton, -1, 232, 32767))
+                        .addComponent(computeButton, GroupLayout.DEFAULT_SIZE, 232, Short.MAX_VALUE))
                     .addGroup(GroupLayout.Alignment.TRAILING, phenotypePanelLayout.createSequentialGroup()
                         .addGap(12, 12, 12)
-                        .addComponent(phenotypeCB, 0, 198, 32767)
+                        .addComponent(phenotypeCB, 0, 198, Short.MAX_VALUE)
                         .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                        .addComponent(searchButton, -2, 22, -2)))
+                        .addComponent(searchButton, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap())
         );
         phenotypePanelLayout.setVerticalGroup(
             phenotypePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(phenotypePanelLayout.createSequentialGroup()
                 .addGroup(phenotypePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(searchButton, -2, 22, -2)
-                    .addComponent(phenotypeCB, -2, -1, -2))
+                    .addComponent(searchButton, GroupLayout.PREFERRED_SIZE, 22, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(phenotypeCB, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-                .addComponent(computeButton, -2, 36, -2))
+                .addComponent(computeButton, GroupLayout.PREFERRED_SIZE, 36, GroupLayout.PREFERRED_SIZE))
         );
 
         add(phenotypePanel);
@@ -270,24 +268,24 @@ public class PrincePanel extends JPanel {
             .addGroup(phenotypeSimilarityPathPanelLayout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(phenotypeSimilarityPathPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(phenotypeSimilarityPathTF, GroupLayout.Alignment.TRAILING, -2, 210, -2)
-                    .addComponent(phenotypeSimilaritiesButton, -1, 223, 32767)
+                    .addComponent(phenotypeSimilarityPathTF, GroupLayout.Alignment.TRAILING, GroupLayout.PREFERRED_SIZE, 210, GroupLayout.PREFERRED_SIZE)
+                    .addComponent(phenotypeSimilaritiesButton, GroupLayout.DEFAULT_SIZE, 223, Short.MAX_VALUE)
                     .addGroup(GroupLayout.Alignment.TRAILING, phenotypeSimilarityPathPanelLayout.createSequentialGroup()
-                        .addComponent(similaritySeparatorLabel, -1, 185, 32767)
+                        .addComponent(similaritySeparatorLabel, GroupLayout.DEFAULT_SIZE, 185, Short.MAX_VALUE)
                         .addGap(18, 18, 18)
-                        .addComponent(similaritySeparatorTF, -2, 20, -2)))
+                        .addComponent(similaritySeparatorTF, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap())
         );
         phenotypeSimilarityPathPanelLayout.setVerticalGroup(
             phenotypeSimilarityPathPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(phenotypeSimilarityPathPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(phenotypeSimilarityPathTF, -2, -1, -2)
+                .addComponent(phenotypeSimilarityPathTF, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(phenotypeSimilarityPathPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(similaritySeparatorLabel)
-                    .addComponent(similaritySeparatorTF, -2, -1, -2))
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
+                    .addComponent(similaritySeparatorTF, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(phenotypeSimilaritiesButton)
                 .addContainerGap())
         );
@@ -337,42 +335,42 @@ public class PrincePanel extends JPanel {
             .addGroup(associationsPanelLayout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(associationsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(associationsPathTF, GroupLayout.Alignment.TRAILING, -1, 223, 32767)
+                    .addComponent(associationsPathTF, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 223, Short.MAX_VALUE)
                     .addGroup(associationsPanelLayout.createSequentialGroup()
-                        .addComponent(associationsSeparatorLabel, -1, 185, 32767)
+                        .addComponent(associationsSeparatorLabel, GroupLayout.DEFAULT_SIZE, 185, Short.MAX_VALUE)
                         .addGap(18, 18, 18)
-                        .addComponent(associationsSeparatorTF, -2, 20, -2))
+                        .addComponent(associationsSeparatorTF, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                     .addGroup(associationsPanelLayout.createSequentialGroup()
-                        .addComponent(phenotypeColumnLabel, -1, 159, 32767)
+                        .addComponent(phenotypeColumnLabel, GroupLayout.DEFAULT_SIZE, 159, Short.MAX_VALUE)
                         .addGap(44, 44, 44)
-                        .addComponent(phenotypeColumnTF, -2, 20, -2))
+                        .addComponent(phenotypeColumnTF, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
                     .addGroup(associationsPanelLayout.createSequentialGroup()
-                        .addComponent(geneColumnLabel, -1, 197, 32767)
+                        .addComponent(geneColumnLabel, GroupLayout.DEFAULT_SIZE, 197, Short.MAX_VALUE)
                         .addGap(6, 6, 6)
-                        .addComponent(geneColumnTF, -2, 20, -2))
-                    .addComponent(associationFileButton, -1, 223, 32767))
+                        .addComponent(geneColumnTF, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE))
+                    .addComponent(associationFileButton, GroupLayout.DEFAULT_SIZE, 223, Short.MAX_VALUE))
                 .addContainerGap())
         );
         associationsPanelLayout.setVerticalGroup(
             associationsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(associationsPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(associationsPathTF, -2, -1, -2)
+                .addComponent(associationsPathTF, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(associationsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(associationsSeparatorLabel)
-                    .addComponent(associationsSeparatorTF, -2, -1, -2))
+                    .addComponent(associationsSeparatorTF, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(associationsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(phenotypeColumnTF, -2, -1, -2)
+                    .addComponent(phenotypeColumnTF, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(phenotypeColumnLabel))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addGroup(associationsPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                     .addComponent(geneColumnLabel)
-                    .addComponent(geneColumnTF, -2, -1, -2))
+                    .addComponent(geneColumnTF, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE))
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(associationFileButton)
-                .addContainerGap(-1, 32767))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         phenotypeXrefPathTF.setEditable(false);
@@ -407,24 +405,24 @@ public class PrincePanel extends JPanel {
             .addGroup(phenotypeXrefPathPanelLayout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(phenotypeXrefPathPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(phenotypeXrefPathTF, -1, 223, 32767)
-                    .addComponent(phenotypeXrefButton, -1, 223, 32767)
+                    .addComponent(phenotypeXrefPathTF, GroupLayout.DEFAULT_SIZE, 223, Short.MAX_VALUE)
+                    .addComponent(phenotypeXrefButton, GroupLayout.DEFAULT_SIZE, 223, Short.MAX_VALUE)
                     .addGroup(GroupLayout.Alignment.TRAILING, phenotypeXrefPathPanelLayout.createSequentialGroup()
-                        .addComponent(phenotypesSeparatorLabel, -1, 185, 32767)
+                        .addComponent(phenotypesSeparatorLabel, GroupLayout.DEFAULT_SIZE, 185, Short.MAX_VALUE)
                         .addGap(18, 18, 18)
-                        .addComponent(phenotypesSeparatorTF, -2, 20, -2)))
+                        .addComponent(phenotypesSeparatorTF, GroupLayout.PREFERRED_SIZE, 20, GroupLayout.PREFERRED_SIZE)))
                 .addContainerGap())
         );
         phenotypeXrefPathPanelLayout.setVerticalGroup(
             phenotypeXrefPathPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(phenotypeXrefPathPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(phenotypeXrefPathTF, -2, -1, -2)
+                .addComponent(phenotypeXrefPathTF, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
                 .addGroup(phenotypeXrefPathPanelLayout.createParallelGroup(GroupLayout.Alignment.BASELINE)
-                    .addComponent(phenotypesSeparatorTF, -2, -1, -2)
+                    .addComponent(phenotypesSeparatorTF, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                     .addComponent(phenotypesSeparatorLabel))
-                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, -1, 32767)
+                .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addComponent(phenotypeXrefButton))
         );
 
@@ -440,24 +438,24 @@ public class PrincePanel extends JPanel {
             .addGroup(configurationPanelLayout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(configurationPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-                    .addComponent(serverURLTF, -1, 243, 32767)
-                    .addComponent(phenotypeSimilarityPathPanel, -1, -1, 32767)
-                    .addComponent(phenotypeXrefPathPanel, -1, -1, 32767)
-                    .addComponent(associationsPanel, GroupLayout.Alignment.TRAILING, -1, -1, 32767))
+                    .addComponent(serverURLTF, GroupLayout.DEFAULT_SIZE, 243, Short.MAX_VALUE)
+                    .addComponent(phenotypeSimilarityPathPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(phenotypeXrefPathPanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
+                    .addComponent(associationsPanel, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
                 .addContainerGap())
         );
         configurationPanelLayout.setVerticalGroup(
             configurationPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(configurationPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(phenotypeSimilarityPathPanel, -2, -1, -2)
+                .addComponent(phenotypeSimilarityPathPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(phenotypeXrefPathPanel, -2, -1, -2)
+                .addComponent(phenotypeXrefPathPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(associationsPanel, -2, -1, -2)
+                .addComponent(associationsPanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addGap(104, 104, 104)
-                .addComponent(serverURLTF, -2, -1, -2)
-                .addContainerGap(27, 32767))
+                .addComponent(serverURLTF, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addContainerGap(27, Short.MAX_VALUE))
         );
 
         optionsTabbedPanel.addTab("Configuration", configurationPanel);
@@ -537,20 +535,20 @@ public class PrincePanel extends JPanel {
             .addGroup(GroupLayout.Alignment.TRAILING, basicOptionsPanelLayout.createSequentialGroup()
                 .addContainerGap()
                 .addGroup(basicOptionsPanelLayout.createParallelGroup(GroupLayout.Alignment.TRAILING)
-                    .addComponent(numberOfIterationsSlider, GroupLayout.Alignment.LEADING, -1, 243, 32767)
-                    .addComponent(kCutoffSlider, GroupLayout.Alignment.LEADING, -1, 243, 32767)
-                    .addComponent(alphaSlider, -1, 243, 32767))
+                    .addComponent(numberOfIterationsSlider, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 243, Short.MAX_VALUE)
+                    .addComponent(kCutoffSlider, GroupLayout.Alignment.LEADING, GroupLayout.DEFAULT_SIZE, 243, Short.MAX_VALUE)
+                    .addComponent(alphaSlider, GroupLayout.DEFAULT_SIZE, 243, Short.MAX_VALUE))
                 .addContainerGap())
         );
         basicOptionsPanelLayout.setVerticalGroup(
             basicOptionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(basicOptionsPanelLayout.createSequentialGroup()
-                .addComponent(alphaSlider, -2, -1, -2)
+                .addComponent(alphaSlider, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(kCutoffSlider, -2, -1, -2)
+                .addComponent(kCutoffSlider, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
-                .addComponent(numberOfIterationsSlider, -2, -1, -2)
-                .addContainerGap(278, 32767))
+                .addComponent(numberOfIterationsSlider, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addContainerGap(278, Short.MAX_VALUE))
         );
 
         optionsTabbedPanel.addTab("Parameters", basicOptionsPanel);
@@ -583,16 +581,16 @@ public class PrincePanel extends JPanel {
         outputFilePanel.setLayout(outputFilePanelLayout);
         outputFilePanelLayout.setHorizontalGroup(
             outputFilePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
-            .addComponent(outputFilePathTF, GroupLayout.Alignment.TRAILING, -1, 227, 32767)
-            .addComponent(outputFilePathButton, GroupLayout.Alignment.TRAILING, -1, 227, 32767)
+            .addComponent(outputFilePathTF, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 227, Short.MAX_VALUE)
+            .addComponent(outputFilePathButton, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 227, Short.MAX_VALUE)
         );
         outputFilePanelLayout.setVerticalGroup(
             outputFilePanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(outputFilePanelLayout.createSequentialGroup()
-                .addComponent(outputFilePathTF, -2, -1, -2)
+                .addComponent(outputFilePathTF, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
                 .addPreferredGap(LayoutStyle.ComponentPlacement.UNRELATED)
                 .addComponent(outputFilePathButton)
-                .addContainerGap(-1, 32767))
+                .addContainerGap(GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE))
         );
 
         GroupLayout advancedOptionsPanelLayout = new GroupLayout(advancedOptionsPanel);
@@ -601,15 +599,15 @@ public class PrincePanel extends JPanel {
             advancedOptionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(advancedOptionsPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(outputFilePanel, -1, -1, 32767)
+                .addComponent(outputFilePanel, GroupLayout.DEFAULT_SIZE, GroupLayout.DEFAULT_SIZE, Short.MAX_VALUE)
                 .addContainerGap())
         );
         advancedOptionsPanelLayout.setVerticalGroup(
             advancedOptionsPanelLayout.createParallelGroup(GroupLayout.Alignment.LEADING)
             .addGroup(advancedOptionsPanelLayout.createSequentialGroup()
                 .addContainerGap()
-                .addComponent(outputFilePanel, -2, -1, -2)
-                .addContainerGap(425, 32767))
+                .addComponent(outputFilePanel, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
+                .addContainerGap(425, Short.MAX_VALUE))
         );
 
         optionsTabbedPanel.addTab("Advanced options", advancedOptionsPanel);
