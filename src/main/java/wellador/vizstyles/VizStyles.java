@@ -14,6 +14,7 @@ import java.awt.Color;
 import java.util.logging.Level;
 import java.util.logging.Logger;
 
+import wellador.GlobalConstants;
 import wellador.view.PrinceNodeAttributes;
 
 public class VizStyles {
@@ -45,7 +46,7 @@ public class VizStyles {
                     PRINCE_VISUAL_STYLE_INSTANCE = (VisualStyle) defaultStyle.clone();
                     PRINCE_VISUAL_STYLE_INSTANCE.setName(STYLE_NAME);
                 } catch (CloneNotSupportedException ex) {
-                    java.util.logging.Logger.getLogger(VizStyles.class.getName()).log(Level.SEVERE, null, ex);
+                    Logger.getLogger(VizStyles.class.getName()).log(Level.SEVERE, null, ex);
                     // Thrown from a static initializer, this surfaces as
                     // ExceptionInInitializerError, and the class stays unusable for the rest of
                     // the session.
@@ -65,19 +66,19 @@ public class VizStyles {
                 BoundaryRangeValues bv0 = new BoundaryRangeValues(highColor, highColor, highColor);
                 
                 // Set the attribute point values associated with the boundary values
-                nodeFillColorMapping.addPoint(1.0, bv0);
+                nodeFillColorMapping.addPoint(GlobalConstants.HIGH_RANK_THRESHOLD, bv0);
 
                 Color middleColor = new Color(255, 204, 0);
                 BoundaryRangeValues bv1 = new BoundaryRangeValues(middleColor, middleColor, middleColor);
-                nodeFillColorMapping.addPoint(15.0, bv1);
+                nodeFillColorMapping.addPoint(GlobalConstants.MIDDLE_RANK_THRESHOLD, bv1);
 
                 Color lowColor = new Color(255,255,102);
                 BoundaryRangeValues bv2 = new BoundaryRangeValues(lowColor, lowColor, lowColor);
-                nodeFillColorMapping.addPoint(150.0, bv2);
+                nodeFillColorMapping.addPoint(GlobalConstants.LOW_RANK_THRESHOLD, bv2);
 
                 Color lowestColor = Color.WHITE;
                 BoundaryRangeValues bv3 = new BoundaryRangeValues(lowestColor, lowestColor, lowestColor);
-                nodeFillColorMapping.addPoint(1000.0, bv3);
+                nodeFillColorMapping.addPoint(GlobalConstants.LOWEST_RANK_THRESHOLD, bv3);
 
                 // Assign the mapping to the node color property
                 PRINCE_VISUAL_STYLE_INSTANCE.getNodeAppearanceCalculator().setCalculator(new BasicCalculator("Node Fill Color Calculator",
