@@ -67,9 +67,9 @@ public class Xref {
         for (Map.Entry<String, Set<String>> entry : this.id2Names.entrySet())
         {
             Set<String> entryNames = entry.getValue();
-            for (Object name : entryNames)
+            for (String name : entryNames)
             {
-                this.name2Id.put(name.toString(), entry.getKey());
+                this.name2Id.put(name, entry.getKey());
             }
         }
         this.names = new TreeSet<String>();
@@ -106,7 +106,7 @@ public class Xref {
             if (iter.hasNext())
                 return iter.next();
             else
-                return new String("");
+                return "";
         }
         else
         {

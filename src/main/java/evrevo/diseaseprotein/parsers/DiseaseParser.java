@@ -79,8 +79,7 @@ public class DiseaseParser implements FrontEndGraphParser<String, String> {
             Matrix<String> simMatrix = new Matrix<String>(matrix, diseases);
             logger.info("Preparing frontend similarity ");
             FrontEndSimilarityFunctor frontEndSimilarityFunctor = new FrontEndMatrixSimilarityFunctor(simMatrix);
-            FrontEndGraph<String, String> graph = new FrontEndGraph<String, String>(diseases, frontEndSimilarityFunctor);
-            return graph;
+            return new FrontEndGraph<String, String>(diseases, frontEndSimilarityFunctor);
 
         } catch (FileNotFoundException ex) {
             Logger.getLogger(DiseaseParser.class.getName()).log(Level.SEVERE, null, ex);

@@ -53,8 +53,7 @@ public class LazyDiseaseParser implements FrontEndGraphParser<String, String> {
             // here into a full matrix.
             FrontEndSimilarityFunctor frontEndSimilarityFunctor = new LazyFrontEndMatrixSimilarityFunctor(diseaseSimilarityFile,similaritySeparator,diseaseIds);
             logger.info("finished parsing similarity from : " + diseaseSimilarityFile);
-            FrontEndGraph<String, String> graph = new FrontEndGraph<String, String>(diseaseIds, frontEndSimilarityFunctor);
-            return graph;
+            return new FrontEndGraph<String, String>(diseaseIds, frontEndSimilarityFunctor);
 
         } catch (FileNotFoundException ex) {
             Logger.getLogger(LazyDiseaseParser.class.getName()).log(Level.SEVERE, null, ex);

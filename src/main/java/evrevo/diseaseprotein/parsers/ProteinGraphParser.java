@@ -94,7 +94,7 @@ public class ProteinGraphParser implements BackEndGraphParser<String> {
 			long matrixSize = (long) dim * dim;
 			// With no edges dim is 0 and this gives NaN; every comparison below is then false, so
 			// the sparse branch is taken.
-			double nonZeroesPercent = 100.0 * ((double) nonZeroCounter) / ((double) matrixSize);
+			double nonZeroesPercent = 100.0 * nonZeroCounter / matrixSize;
 			logger.info("Percent of non zeroes in W " + nonZeroesPercent);
 
 			// Choice of implemntation depends on percent of non zeroes 

@@ -169,8 +169,7 @@ public class ProteinGraphParserImproved implements BackEndGraphParser<String> {
 
 			logger.info("End parsing proteins graph....");
 			
-			BackEndGraph<String> toReturn = new BackEndGraph<String>(similarityFunctor, priorFunctor, idsList);
-			return toReturn;
+			return new BackEndGraph<String>(similarityFunctor, priorFunctor, idsList);
 
 		} catch (IOException e) {
 			throw new ParsingException(e.getMessage());
@@ -190,9 +189,6 @@ public class ProteinGraphParserImproved implements BackEndGraphParser<String> {
 	 */
 	public static void main(String[] argv) {
 		String filePath = "data\\tooded\\net";
-		int PID_1_COLUMN = 0;
-		int PID_2_COLUMN = 1;
-		int PROB_COLUMN = 2;
 		InputStream in = null;
 
 		SparseMatrix inputMatrix = new SparseMatrix<String>();
