@@ -21,7 +21,6 @@ public class Cytoscape {
     private static final Map<String, CyNode> nodes = new HashMap<String, CyNode>();
     private static final Map<String, CyEdge> edges = new HashMap<String, CyEdge>();
     private static final CyAttributes nodeAttributes = new CyAttributes();
-    private static final CyAttributes edgeAttributes = new CyAttributes();
     private static final VisualMappingManager visualMappingManager = new VisualMappingManager();
     private static CytoscapeDesktop desktop;
     private static String currentNetworkId, currentNetworkViewId;
@@ -76,10 +75,6 @@ public class Cytoscape {
         return nodeAttributes;
     }
 
-    public static CyAttributes getEdgeAttributes() {
-        return edgeAttributes;
-    }
-
     public static synchronized CyNode getCyNode(String id, boolean create) {
         CyNode node = nodes.get(id);
         if (node == null && create) {
@@ -93,7 +88,6 @@ public class Cytoscape {
         CyEdge edge = edges.get(id);
         if (edge == null && create) {
             edges.put(id, edge = new CyEdge(id));
-            edgeAttributes.setAttribute(id, attribute, String.valueOf(value));
         }
         return edge;
     }

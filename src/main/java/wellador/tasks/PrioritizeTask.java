@@ -196,7 +196,6 @@ public class PrioritizeTask implements Task {
 			nodeAttributes.setAttribute(aNode.getId(), PrinceNodeAttributes.SCORE.toString(), aNode.getScore());
 		}
 
-		Cytoscape.getEdgeAttributes();
 		for (PrinceNetworkEdge edge : graph.getEdges()) {
 		    CyNode sourceNode = Cytoscape.getCyNode(edge.getId1(), true);
 		    CyNode targetNode = Cytoscape.getCyNode(edge.getId2(), true);
@@ -205,7 +204,6 @@ public class PrioritizeTask implements Task {
 		    // edge if no edge with these endpoints and this interaction exists.
 		    CyEdge cyEdge = Cytoscape.getCyEdge(sourceNode, targetNode, 
 			    Semantics.INTERACTION, String.valueOf(edge.getProbability()), true);
-		    cyEdge.getIdentifier();
 		    network.addEdge(cyEdge);
 		} 
 		return network;
@@ -215,11 +213,10 @@ public class PrioritizeTask implements Task {
         PrioritizationScore.ItemScore<String> queryResult[] = new PrioritizationScore.ItemScore[numberOfEntries+1];
 
 		int i=0;
-		for (PrinceNetworkNode n: graph.getNodes()) {
+		for (PrinceNetworkNode node: graph.getNodes()) {
 			if (i >= numberOfEntries) {
 				break;
 			}
-			PrinceNetworkNode node = n;
 			if (node.getRank() <= numberOfEntries) {
 				PrioritizationScore.ItemScore<String> itemScore = new PrioritizationScore.ItemScore<String>(node.getId(), node.getScore());
 				queryResult[i++] = itemScore;
@@ -244,12 +241,11 @@ public class PrioritizeTask implements Task {
         PrioritizationScore.ItemScoreEx queryResult[] = new PrioritizationScore.ItemScoreEx[numberOfEntries];
 
 		int i=0;
-		for (PrinceNetworkNode n: graph.getNodes()) {
+		for (PrinceNetworkNode node: graph.getNodes()) {
 			// This guard keeps i inside the array of numberOfEntries slots.
 			if (i >= numberOfEntries) {
 				break;
 			}
-			PrinceNetworkNode node = n;
 			// A lower rank is better. With numberOfEntries 10, ranks 1 to 10 are kept.
 			if (node.getRank() <= numberOfEntries) {
 				// Reverse lookup from protein to diseases, keyed by the Entrez ID rather than the
