@@ -34,8 +34,8 @@ public class DummyComputation extends PrioritizationComputation<String, String, 
 
     private DummyComputation(FrontEndGraph<String, Integer> frontend,
             Association<String, String> association,
-            BackEndGraph<String> backend, int maxIterations, double threshold) {
-        super(frontend, association, backend, maxIterations, threshold);
+            BackEndGraph<String> backend, int numberOfIterations, double alpha) {
+        super(frontend, association, backend, numberOfIterations, alpha);
     }
 
     /**

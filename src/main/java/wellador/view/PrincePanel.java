@@ -752,8 +752,8 @@ public class PrincePanel extends JPanel {
      * Replaces the combo box model with the given names. The autocomplete decorator is installed
      * again on every reload.
      */
-    private void initPhenotypeComboBox(String[] diseaseIds) {
-        phenotypeCB.setModel(new DefaultComboBoxModel<>(diseaseIds));
+    private void initPhenotypeComboBox(String[] diseaseNames) {
+        phenotypeCB.setModel(new DefaultComboBoxModel<>(diseaseNames));
         AutoCompleteDecorator.decorate(phenotypeCB);
         MacOSXPopupLocationFix.install(phenotypeCB);
     }
@@ -885,9 +885,9 @@ public class PrincePanel extends JPanel {
             // diabetes". If nothing matches, the selection does not change.
             boolean foundBeginsWith = false;
             for (int i = 0; i < phenotypeCB.getItemCount(); i++) {
-                String phenotypeId = (String) phenotypeCB.getModel().getElementAt(i);
+                String phenotypeName = (String) phenotypeCB.getModel().getElementAt(i);
 
-                if (phenotypeId.toLowerCase().startsWith(searchItem.toLowerCase())) {
+                if (phenotypeName.toLowerCase().startsWith(searchItem.toLowerCase())) {
                     phenotypeCB.setSelectedIndex(i);
                     foundBeginsWith = true;
                     break;
@@ -896,9 +896,9 @@ public class PrincePanel extends JPanel {
 
             if (!foundBeginsWith) {
                 for (int i = 0; i < phenotypeCB.getItemCount(); i++) {
-                    String phenotypeId = (String) phenotypeCB.getModel().getElementAt(i);
+                    String phenotypeName = (String) phenotypeCB.getModel().getElementAt(i);
 
-                    if (phenotypeId.toLowerCase().contains(searchItem.toLowerCase())) {
+                    if (phenotypeName.toLowerCase().contains(searchItem.toLowerCase())) {
                         phenotypeCB.setSelectedIndex(i);
                         break;
                     }
