@@ -877,7 +877,7 @@ public class PrincePanel extends JPanel {
 
     private void searchButtonActionPerformed(ActionEvent evt) {//GEN-FIRST:event_searchButtonActionPerformed
         // A null result means the dialog was cancelled, and the selection is left unchanged.
-        String searchItem = (String) JOptionPane.showInputDialog(this, "Please enter a disease name", "Search for phenotype", JOptionPane.QUESTION_MESSAGE);
+        String searchItem = JOptionPane.showInputDialog(this, "Please enter a disease name", "Search for phenotype", JOptionPane.QUESTION_MESSAGE);
         if (searchItem != null) {
             // Matching ignores case and has two passes. It first looks for the earliest name that
             // starts with the query text. Only if none is found does it look for the earliest name
