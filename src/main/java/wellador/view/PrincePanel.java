@@ -24,6 +24,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.Hashtable;
 import java.util.List;
@@ -832,9 +833,7 @@ public class PrincePanel extends JPanel {
 					diseasesGraph = graph;
                      // This relies on phenotypesMap being non-null, which the enable order
                      // guarantees: this button is only enabled after a names mapping has loaded.
-                     phenotypesXref = new Xref(new HashMap<String, Set<String>>(phenotypesMap), 1);
-                     phenotypesXref.filterIds(diseasesGraph.getNodes());  
-                     initPhenotypeComboBox(phenotypesXref.getNameArray());
+                     narrowPhenotypes();
                     }
             };
             worker.start();
@@ -959,19 +958,25 @@ public class PrincePanel extends JPanel {
 	 * the exception propagates before any field is changed.
 	 */
 	private void setPhenotypeXrefFile(File file, final String phenotypesSeparator) throws FileNotFoundException {
-		Map<String, Set<String>> diseaseMap = GenericParser.parseFileMulti(file, phenotypesSeparator);
-		phenotypesMap = new HashMap<String, Set<String>>(diseaseMap);
-		// The argument 1 is passed unchanged to Xref.
-		phenotypesXref = new Xref(diseaseMap, 1);
-		// The graph may load before or after the names mapping, so the filter is applied on
-		// whichever of the two loads comes second.
-		if (diseasesGraph != null)
-			phenotypesXref.filterIds(diseasesGraph.getNodes());
-		initPhenotypeComboBox(phenotypesXref.getNameArray());
+		phenotypesMap = Collections.unmodifiableMap(GenericParser.parseFileMulti(file, phenotypesSeparator));
+		narrowPhenotypes();
 
 		phenotypeSimilaritiesButton.setEnabled(true);
 		associationFileButton.setEnabled(true);
 		phenotypeXrefPathTF.setText(file.getAbsolutePath());
+	}
+
+	/**
+	 * Builds phenotypesXref from a copy of the names mapping, so the mapping itself stays whole,
+	 * and fills the combo box. The graph may load before or after the names mapping, so the
+	 * filter is applied on whichever of the two loads comes second.
+	 */
+	private void narrowPhenotypes() {
+		// The argument 1 is passed unchanged to Xref.
+		phenotypesXref = new Xref(new HashMap<String, Set<String>>(phenotypesMap), 1);
+		if (diseasesGraph != null)
+			phenotypesXref.filterIds(diseasesGraph.getNodes());
+		initPhenotypeComboBox(phenotypesXref.getNameArray());
 	}
 
 	@SuppressWarnings("unchecked")
